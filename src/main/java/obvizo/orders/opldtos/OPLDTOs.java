@@ -15,7 +15,6 @@ import lombok.NonNull;
 import lombok.Value;
 
 import n_planning_tool_dtos.AccountDTOs;
-import n_planning_tool_dtos.utils.serializationutils.DateTimeSerializationUtils;
 
 import obvizo.orders.jalnotra.OPLJalnoTra;
 import obvizo.orders.jalnotra.OTLJalnoTra;
@@ -24,6 +23,8 @@ import obvizo.orders.orderhash.OrderHashDTOs;
 import obvizo.orders.ordertype.OrderTypeDTOs;
 
 import org.joda.time.DateTime;
+
+import utils.serialization.DateTimeSerializationUtils;
 
 public interface OPLDTOs {
 
