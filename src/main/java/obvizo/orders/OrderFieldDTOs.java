@@ -298,29 +298,23 @@ public interface OrderFieldDTOs {
             OrderFieldDTOs.OFDataType oFDataType = OrderFieldDTOs.OrderField.fromString(jsonNode.get("k").asText()).getDataType();
             JsonNode vNode = jsonNode.get("v");
 
-            String stringVal;
-
             switch (oFDataType) {
                 case STRING:
-                    stringVal = vNode.asText();
-                    return new OrderFieldDTOs.StringOFieldV(stringVal);
+                    return new OrderFieldDTOs.StringOFieldV(vNode.asText());
 
                 case DATE:
-                    stringVal = vNode.asText();
                     // Throws if the text does not match the shared formatter.
-                    LocalDate date = LocalDate.parse(stringVal, LocalDateSerializationUtils.dateTimeFormatter);
+                    LocalDate date = LocalDate.parse(vNode.asText(), LocalDateSerializationUtils.dateTimeFormatter);
                     return new OrderFieldDTOs.DateOFieldV(date);
 
                 case DOUBLE:
                     // asDouble returns 0.0 for text that is not numeric.
-                    Double doubleVal = vNode.asDouble();
-                    return new OrderFieldDTOs.DoubleOFieldV(doubleVal);
+                    return new OrderFieldDTOs.DoubleOFieldV(vNode.asDouble());
 
                 case INTEGER:
                     // asInt returns 0 for text that is not numeric, and it truncates a fractional
                     // number.
-                    Integer intVal = vNode.asInt();
-                    return new OrderFieldDTOs.IntegerOFieldV(intVal);
+                    return new OrderFieldDTOs.IntegerOFieldV(vNode.asInt());
 
                 default:
                     throw new IllegalStateException("Unexpected value: " + oFDataType);
@@ -484,18 +478,12 @@ public interface OrderFieldDTOs {
             OFDataType dataType = orderField.getDataType();
             JsonNode vNode = jsonNode.get("v");
 
-            String valString;
-            Double valDouble;
-            LocalDate valDate;
-
             switch (dataType) {
                 case STRING:
-                    valString = vNode.asText();
-                    return new OFieldStringV(orderField, new StringOFieldV(valString));
+                    return new OFieldStringV(orderField, new StringOFieldV(vNode.asText()));
 
                 case DOUBLE:
-                    valDouble = vNode.asDouble();
-                    return new OFieldDoubleV(orderField, new DoubleOFieldV(valDouble));
+                    return new OFieldDoubleV(orderField, new DoubleOFieldV(vNode.asDouble()));
 
                 case INTEGER:
                     // An int is wrapped through fromKeyAndValue. The other types are built
@@ -503,10 +491,8 @@ public interface OrderFieldDTOs {
                     return OFieldIntegerV.fromKeyAndValue(orderField, vNode.asInt());
 
                 case DATE:
-                    valString = vNode.asText();
-                    LocalDate date = LocalDate.parse(valString, LocalDateSerializationUtils.dateTimeFormatter);
-                    valDate = date;
-                    return new OFieldDateV(orderField, new DateOFieldV(valDate));
+                    LocalDate date = LocalDate.parse(vNode.asText(), LocalDateSerializationUtils.dateTimeFormatter);
+                    return new OFieldDateV(orderField, new DateOFieldV(date));
 
                 default:
                     throw new IllegalStateException("Unexpected value: " + dataType);
