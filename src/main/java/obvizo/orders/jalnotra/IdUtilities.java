@@ -14,17 +14,17 @@ public interface IdUtilities  {
      */
     static <ID> CompletionStage<ID> generateRandomUniqueID(
             Integer length,
-            Function<Long, ID> idIntegerIDFunction,
+            Function<Long, ID> idFromLong,
             Function<ID, CompletionStage<Boolean>> idChecker
     ) {
         Long randomLong = generateRandomLong(length);
-        return idChecker.apply(idIntegerIDFunction.apply(randomLong)).thenCompose(check -> {
+        return idChecker.apply(idFromLong.apply(randomLong)).thenCompose(check -> {
             if (check) {
                 // Rebuilds the id from the same long, so the id function must give equal results
                 // for equal input.
-                return CompletableFuture.completedFuture(idIntegerIDFunction.apply(randomLong));
+                return CompletableFuture.completedFuture(idFromLong.apply(randomLong));
             }
-            return generateRandomUniqueID(length, idIntegerIDFunction, idChecker);
+            return generateRandomUniqueID(length, idFromLong, idChecker);
         });
 
     }
